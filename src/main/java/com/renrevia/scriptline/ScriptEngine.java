@@ -90,9 +90,8 @@ public class ScriptEngine implements ModInitializer {
 				server.getCommands().performPrefixedCommand(source, line);
 				executed++;
 			}
-			String finalFileName = fileName;
 			int finalExecuted = executed;
-			source.sendSuccess(() -> Component.literal("Executed " + finalExecuted + " command(s) from " + finalFileName), false);
+			source.sendSuccess(() -> Component.literal("Executed " + finalExecuted + " command(s) from " + fileName), false);
 			return executed;
 		} catch (IOException e) {
 			LOGGER.error("Failed to read script file {}", scriptFile, e);
